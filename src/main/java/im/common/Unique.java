@@ -1,0 +1,9 @@
+package im.common;
+
+import java.util.UUID;
+
+public class Unique {
+  public static String id() {
+    return UUID.randomUUID().toString();
+  }
+}

@@ -1,0 +1,7 @@
+package im.common.functions;
+
+public class Functions {
+  public interface Func<T> {
+    T run();
+  }
+}
