@@ -53,24 +53,16 @@ public class FileLogger extends PrintStreamLogger {
   /////////////////////////////////////////////////////////////////////////
 
   public static FileLogger create(final Filename directory) {
-    FileLogger logger = create(directory, Habitat.applicationName(), defaultRollThreshold);
-    // The four-argument create never opens a file, so without this call output goes to the null
-    // stream and _outputChannel stays null, making checkStreams fail.
-    logger.changeStreams(); // You have to do this for the logger to catch up
-    return logger;
+    return create(directory, Habitat.applicationName(), defaultRollThreshold);
   }
 
   public static FileLogger create(final Filename directory,
                                   final long     rollThreshold      ) {
-    FileLogger logger = create(directory, Habitat.applicationName(), rollThreshold);
-    logger.changeStreams(); // You have to do this for the logger to catch up
-    return logger;
+    return create(directory, Habitat.applicationName(), rollThreshold);
   }
 
   public static FileLogger create(final Filename directory,
                                   final String   logFileStem ) {
-    // Unlike the overloads above, this one does not call changeStreams; the caller must do so
-    // before logging.
     return create(directory, logFileStem, defaultRollThreshold);
   }
   
@@ -79,7 +71,7 @@ public class FileLogger extends PrintStreamLogger {
                                   final long     rollThreshold      ) {
     directory.ensureDirectory();
 
-    return new FileLogger(new Functions.Func<FileOutputStream>() { @Override public FileOutputStream run() {
+    FileLogger logger = new FileLogger(new Functions.Func<FileOutputStream>() { @Override public FileOutputStream run() {
                             try {
                             // Opened in append mode, so if the name was taken after the exists
                             // check, existing content is kept.
@@ -88,6 +80,8 @@ public class FileLogger extends PrintStreamLogger {
                               throw ProgramError.insteadOf(theException);
                             }
                           }}, rollThreshold);
+    logger.changeStreams(); // You have to do this for the logger to catch up
+    return logger;
   }
 
   /////////////////////////////////////////////////////////////////////////

@@ -57,6 +57,17 @@ public class FileLoggerTest {
     assertEquals("b\n", read(files[1]));
   }
 
+  @Test
+  public void createWithAStemOpensItsFirstFile() throws Exception {
+    File directory = _folder.getRoot();
+    FileLogger.create(new Filename(directory.getPath()), "stem").info("hello");
+
+    File[] files = sortedFiles(directory);
+    assertEquals(1, files.length);
+    assertTrue(files[0].getName(), files[0].getName().matches("stem\\.\\d{8}-\\d{6}\\.log"));
+    assertEquals("hello\n", read(files[0]));
+  }
+
   @Test(expected = ProgramError.class)
   public void aPlainFileAsTheDirectoryIsAnError() throws Exception {
     FileLogger.create(new Filename(_folder.newFile().getPath()));
